@@ -1,0 +1,178 @@
+package tetris.keydef;
+
+/* n_modi == 1 selects the modifier layer; negative key codes are device-specific keys */
+public class TetrisKeyDefMIDP20_tate_basic implements ITetrisKeyDefMIDP20 {
+	/**
+	 * Movement, rotation and pause keys fire only outside the modifier layer, which leaves the
+	 * same digits free there for the app commands below. Codes -256 and -257 keep this meaning in
+	 * every layout.
+	 */
+	public boolean isQUICK_LEFT(int n_key_code, int n_modi) {
+		if((1 != n_modi) &&
+		    ((-256 == n_key_code) || ('7' == n_key_code))) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isQUICK_RIGHT(int n_key_code, int n_modi) {
+		if((1 != n_modi) &&
+		    ((-257 == n_key_code) || ('8' == n_key_code))) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isQUICK_DOWN(int n_key_code, int n_modi) {
+		if((1 != n_modi) &&
+		    ((-1 == n_key_code) || ('6' == n_key_code))) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isLEFT(int n_key_code, int n_modi) {
+		if((1 != n_modi) &&
+		    ((-3 == n_key_code) || ('4' == n_key_code))) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isRIGHT(int n_key_code, int n_modi) {
+		if((1 != n_modi) &&
+		    ((-4 == n_key_code) || ('5' == n_key_code))) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isDOWN(int n_key_code, int n_modi) {
+		if((1 != n_modi) &&
+		    ((-2 == n_key_code) || ('9' == n_key_code))) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isROTATE_LEFT(int n_key_code, int n_modi) {
+		if((1 != n_modi) &&
+		    ((-5 == n_key_code) || ('1' == n_key_code))) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isROTATE_RIGHT(int n_key_code, int n_modi) {
+		if((1 != n_modi) && ('2' == n_key_code)) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isPAUSE(int n_key_code, int n_modi) {
+		if((1 != n_modi) &&
+		    ((-8 == n_key_code) || ('3' == n_key_code))) {
+			return true;
+		}
+		return false;
+	}
+	
+	/**
+	 * The digit needs the modifier layer, but -259 matches in either layer.
+	 */
+	public boolean isCHANGE_BLOCK_DRAWING_TYPE(int n_key_code, int n_modi) {
+		if((1 == n_modi) && ('4' == n_key_code)) {
+			return true;
+		}
+		if(-259 == n_key_code) {
+			return true;
+		}
+		return false;
+	}
+	
+	/**
+	 * '#' matches whatever n_modi is, unlike '5', which needs the modifier layer.
+	 */
+	public boolean isCHANGE_SHADOW_BLOCK_TYPE(int n_key_code, int n_modi) {
+		if((1 == n_modi) && ('5' == n_key_code)) {
+			return true;
+		}
+		if('#' == n_key_code) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isCHANGE_NEXT_BLOCK_TYPE(int n_key_code, int n_modi) {
+		if((1 == n_modi) && ('6' == n_key_code)) {
+			return true;
+		}
+		return false;
+	}
+	
+	public boolean isDELETE_HISCORE_FILE(int n_key_code, int n_modi) {
+		if((1 == n_modi) && ('9' == n_key_code)) {
+			return true;
+		}
+		return false;
+	}
+	
+	/**
+	 * Outside the modifier layer two negative codes select this. Inside it '1' does, which causes
+	 * no clash because plain '1' is ROTATE_LEFT only outside that layer.
+	 */
+	public boolean isAPP_SIZE(int n_key_code, int n_modi) {
+		if(1 == n_modi) {
+			if('1' == n_key_code) {
+				return true;
+			}
+		} else {
+			if((-258 == n_key_code) || (-6 == n_key_code)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean isAPP_ROTATE(int n_key_code, int n_modi) {
+		if(1 == n_modi) {
+			if('2' == n_key_code) {
+				return true;
+			}
+		} else {
+			if(('*' == n_key_code) || (-7 == n_key_code)) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public boolean isAPP_QUIT(int n_key_code, int n_modi) {
+		if((1 == n_modi) && ('7' == n_key_code)) {
+			return true;
+		}
+		return false;
+	}
+	
+	public boolean isDEBUG(int n_key_code, int n_modi) {
+		if((1 == n_modi) && ('8' == n_key_code)) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isSYS_INFO(int n_key_code, int n_modi) {
+		if((1 == n_modi) && ('3' == n_key_code)) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * n_modi is not checked, and no other method uses '0', so it reports true in both layers.
+	 */
+	public boolean isVSHIFT(int n_key_code, int n_modi){
+		return (('0' == n_key_code) ? true : false);
+	}
+}
