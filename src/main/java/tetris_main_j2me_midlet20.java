@@ -854,7 +854,10 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
         // 機能キーかチェック
         if(KeyDef_.isVSHIFT(n_key_code, n_modi))return;
         // アプリ終了 (全画面共通)
-        if(KeyDef_.isAPP_QUIT(n_key_code, n_modi))wc.WM_CLOSE();
+        if(KeyDef_.isAPP_QUIT(n_key_code, n_modi)){
+            wc.WM_CLOSE();
+            return;
+        }
         // サイズ変更 (全画面共通)
         if(KeyDef_.isAPP_SIZE(n_key_code, n_modi)){
             switch(enClientSizeType_){

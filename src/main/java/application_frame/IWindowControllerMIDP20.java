@@ -64,10 +64,10 @@ public interface IWindowControllerMIDP20 {
 	/**
 	 * メッセージボックスを表示
 	 * 
-	 * @param str_caption キャプション
 	 * @param str_msg メッセージ
+	 * @param str_caption キャプション
 	 */
-	void MessageBox( String str_caption, String str_msg );
+	void MessageBox( String str_msg, String str_caption );
 	
 	/**
 	 * タイマーの周期を設定

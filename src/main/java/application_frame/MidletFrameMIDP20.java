@@ -172,7 +172,9 @@ public class MidletFrameMIDP20 extends GameCanvas {
 
 		// getGraphics() draws to GameCanvas's off-screen buffer, so nothing appears until this
 		// flush.
+		FlushThread_ = Thread.currentThread();
 		flushGraphics();
+		FlushThread_ = null;
 	}
 
 	// resize window
@@ -199,8 +201,19 @@ public class MidletFrameMIDP20 extends GameCanvas {
 	// ----------------------------
 	// java API corespond
 	// ----------------------------
+	// Some hosts' flushGraphics() calls repaint() and serviceRepaints(), which call paint() again.
+	private Thread FlushThread_ = null;
+	private boolean bFlushRepaint_ = false;
 	public void paint(Graphics g)
 	{
+		// Entered from the frame's own flush, the picture is already in the off-screen buffer and
+		// GameCanvas draws it. A flush nested on this thread leaves its queued repaint due, which
+		// is taken the same way.
+		if (FlushThread_ != null || bFlushRepaint_) {
+			bFlushRepaint_ = (Thread.currentThread() == FlushThread_);
+			super.paint(g);
+			return;
+		}
 		drawScreen();
 	}
 
@@ -298,7 +311,7 @@ public class MidletFrameMIDP20 extends GameCanvas {
 		 */
 		public void MessageBox(String strTEXT, String strCAPTION)
 		{
-			MessageBoxMIDP20.Show	(strTEXT, strCAPTION, 0,
+			MessageBoxMIDP20.Show	(strCAPTION, strTEXT, 0,
 								 MIDlet_, Displayable_);
 		}
 
@@ -433,6 +446,7 @@ public class MidletFrameMIDP20 extends GameCanvas {
 		public void WM_PAINT()
 		{
 			// repaint() is asynchronous; drawScreen runs later through paint().
+			bFlushRepaint_ = false;
 			MidletFrameMIDP20.this.repaint();
 		}
 

@@ -3,9 +3,8 @@ package tetris.keydef;
 /* n_modi == 1 selects the modifier layer; negative key codes are device-specific keys */
 public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 	/**
-	 * The digits for QUICK_LEFT, QUICK_RIGHT, LEFT, RIGHT, DOWN, ROTATE_LEFT and PAUSE match
-	 * tate_rot270. The negative codes for the four directions stay as in tate_basic: -1, -3, -4,
-	 * -2.
+	 * The digits for all nine game actions match tate_rot270. The negative codes for the four
+	 * directions stay as in tate_basic: -1, -3, -4, -2.
 	 */
 	public boolean isQUICK_LEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
@@ -25,7 +24,7 @@ public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isQUICK_DOWN(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-1 == n_key_code) || ('4' == n_key_code))) {
+		    ((-1 == n_key_code) || ('2' == n_key_code))) {
 			return true;
 		}
 		return false;
