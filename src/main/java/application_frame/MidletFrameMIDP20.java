@@ -445,7 +445,8 @@ public class MidletFrameMIDP20 extends GameCanvas {
 		 */
 		public void WM_PAINT()
 		{
-			// repaint() is asynchronous; drawScreen runs later through paint().
+			// repaint() is asynchronous; drawScreen runs later through paint(), also where a flush's
+			// own repaint is still due.
 			bFlushRepaint_ = false;
 			MidletFrameMIDP20.this.repaint();
 		}

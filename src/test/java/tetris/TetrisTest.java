@@ -119,14 +119,15 @@ public class TetrisTest {
 		assertEquals("4/1", app.score);
 		assertEquals("the rows above come down", Arrays.asList("21,5"), cells(FIXED | 2));
 
+		fill(18, 2, 10);
 		fill(19, 2, 10);
 		fill(20, 3, 10);
 		fill(21, 2, 10);
 		input(Tetris.ENUM_INPUT.KI_ROTATE_RIGHT, 1);
 		input(Tetris.ENUM_INPUT.KI_QUICK_LEFT, 1);
 		input(Tetris.ENUM_INPUT.KI_QUICK_DOWN, 1);
-		assertEquals(Arrays.asList(19 | 21 << 8), app.fixed.subList(1, 2));
-		assertEquals("6/1", app.score);
+		assertEquals(Arrays.asList(18 | 19 << 8 | 21 << 16), app.fixed.subList(1, 2));
+		assertEquals("three rows are no quad", "7/1", app.score);
 	}
 
 	@Test
