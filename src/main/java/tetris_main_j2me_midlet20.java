@@ -398,6 +398,8 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
             nQuads_ = n_quads;
             if(nHiScore_ < nScore_)nHiScore_ = nScore_;
             if(nHiQuads_ < nQuads_)nHiQuads_ = nQuads_;
+            // 桁が増えた文字列の残りも消すため全体を再描画
+            InitFiledBackupArray();
         }
         // フィールドに固定&消去ライン数取得
         public void FixedBlock(int n_clear_lines)

@@ -232,6 +232,10 @@ public class MidletJobsTest {
 		assertNull(Phone.record());
 		Phone.press(-6);
 		assertTrue(record(), record().startsWith("hi-lines=0/hi-quads=0/"));
+		Phone.press('0', '9');
+		Phone.start("--rms", "file"); // on no store the start makes an empty one
+		Phone.press('0', '9');
+		assertNull(Phone.record());
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class MessageBoxMIDP20 extends Form implements ItemCommandListener {
 	 * Returns 0 until commandAction has handled a press.
 	 */
 	public int getPressed(){ return enPressed_; }
-	private int enPressed_ = 0;
+	private volatile int enPressed_ = 0;
 	
 	/**
 	 * disp must be non-null: its size lays out the spacers, and it is shown again after a press.
@@ -89,18 +89,17 @@ public class MessageBoxMIDP20 extends Form implements ItemCommandListener {
 			// spacer
 			//一番上のSpacerは空きスペースの1/5
 			spa1.setPreferredSize( disp.getWidth(), 
-					( disp.getHeight() - MessageItem2_.getPreferredHeight() - spa2.getPreferredHeight() - Button1_.getPreferredHeight() )/5 );
+					Math.max( 0, ( disp.getHeight() - MessageItem2_.getPreferredHeight() - spa2.getPreferredHeight() - Button1_.getPreferredHeight() )/5 ) );
 			
 			// 間に入ってくるSpacer空きスペースの1/20
 			spa2.setPreferredSize( disp.getWidth(), 
-					( disp.getHeight() - MessageItem2_.getPreferredHeight() - spa2.getPreferredHeight() - Button1_.getPreferredHeight() )/20 );
+					Math.max( 0, ( disp.getHeight() - MessageItem2_.getPreferredHeight() - spa2.getPreferredHeight() - Button1_.getPreferredHeight() )/20 ) );
 			
 			// 追加
 			this.append( spa1 );
 			// spa1 is 1/5 and spa2 is 1/20 of the spare height. For a display 300 high, a message
 			// 40, a spacer 1 and a button 30, 229 spare gives 45 and 11. If the items are taller
-			// than the display the value goes negative, and setPreferredSize rejects heights below
-			// -1.
+			// than the display the spacers get no height.
 			this.append( MessageItem2_ );
 			this.append( spa2 );
 			this.append( Button1_ );
@@ -132,7 +131,7 @@ public class MessageBoxMIDP20 extends Form implements ItemCommandListener {
 			
 			// 一番上のSpacer
 			spa1.setPreferredSize( disp.getWidth(), 
-					( disp.getHeight() - MessageItem2_.getPreferredHeight() - spa2.getPreferredHeight() - Button1_.getPreferredHeight() )/5 );
+					Math.max( 0, ( disp.getHeight() - MessageItem2_.getPreferredHeight() - spa2.getPreferredHeight() - Button1_.getPreferredHeight() )/5 ) );
 			
 			// Add
 			this.append( spa1 );

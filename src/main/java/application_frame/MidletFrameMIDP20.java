@@ -65,9 +65,8 @@ public class MidletFrameMIDP20 extends GameCanvas {
 			// Defaults to the full canvas; WM_CREATE may change it before the clamp in
 			// resizeWindow.
 			WindowInfo_.setClientSize(this.getWidth(), this.getHeight());
-			// Stored as -1 directly; only WindowControllerImpl.setLocation converts -1 to a
-			// centered value.
-			WindowInfo_.setLocation(-1, -1);	// centered
+			// WindowControllerImpl.setLocation turns -1 into the centered value.
+			WndControl_.setLocation(-1, -1);	// centered
 
 		// window creation
 		wnd_msg_funcs.WM_CREATE(WndControl_, WindowInfo_);
@@ -425,6 +424,8 @@ public class MidletFrameMIDP20 extends GameCanvas {
 			// No further ticks are scheduled once the application handles the close.
 			if (bTimerEnable_)
 				stopTimer();
+			// the Timer's own thread ends too
+			TimerMgr_.cancel();
 
 			WndMsgFunc_.WM_CLOSE(this);
 			// notifyDestroyed does not call destroyApp, so the application's WM_CLOSE is its last

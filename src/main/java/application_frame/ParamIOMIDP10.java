@@ -75,7 +75,6 @@ public class ParamIOMIDP10{
 			// InvalidRecordIDException and 0 is returned.
 			rs = RecordStore.openRecordStore(str_file_name, true);
 			str_file_data = new String(rs.getRecord(1));
-			rs.closeRecordStore();
 		}
 		catch(RecordStoreFullException err) {
 			System.err.println("EXCEPTION: RecordStoreFullException [ type -] recoverable [ locale -] loadStateFromFile() [ info -] レコードストアの空き容量が無い / 復帰可能");
@@ -88,6 +87,10 @@ public class ParamIOMIDP10{
 		}
 		catch(RecordStoreException err) {
 			System.err.println("EXCEPTION: RecordStoreException [ type -] recoverable [ locale -] loadStateFromFile() [ info -] '" + str_file_name + "' レコードストアへの書き込み失敗(一般的な例外)/ 復帰可能");
+		}
+		finally {
+			try { if(rs != null) rs.closeRecordStore(); }
+			catch(RecordStoreException err) { }
 		}
 		/******* 配置準備 *******/
 		ParamElem param_elem;
@@ -161,7 +164,6 @@ public class ParamIOMIDP10{
 			else {
 				rs.setRecord(1, str_data.getBytes(), 0, str_data.getBytes().length);
 			}
-			rs.closeRecordStore();
 		}
 		catch(RecordStoreNotFoundException err) {
 			System.err.println("EXCEPTION: RecordStoreNotFoundException [ type -] recoverable [ locale -] saveStateToFile() [ info -] '" + str_file_name + "' レコードストアが見当たらない/ 復帰可能");
@@ -177,6 +179,10 @@ public class ParamIOMIDP10{
 		}
 		catch(RecordStoreException err) {
 			System.err.println("EXCEPTION: RecordStoreException [ type -] recoverable [ locale -] saveStateToFile() [ info -] '" + str_file_name + "' レコードストアへの書き込み失敗(一般的な例外)/ 復帰可能");
+		}
+		finally {
+			try { if(rs != null) rs.closeRecordStore(); }
+			catch(RecordStoreException err) { }
 		}
 	}
 	/*
@@ -314,7 +320,6 @@ public class ParamIOMIDP10{
 			if(rs.getRecord(1) != null) {
 				b_result = true;
 			}
-			rs.closeRecordStore();
 		}
 		catch(RecordStoreFullException err) {
 			System.err.println("EXCEPTION: RecordStoreFullException [ type -] recoverable [ locale -] loadStateFromFile() [ info -] レコードストアの空き容量が無い / 復帰可能");
@@ -327,6 +332,10 @@ public class ParamIOMIDP10{
 		}
 		catch(RecordStoreException err) {
 			System.err.println("EXCEPTION: RecordStoreException [ type -] recoverable [ locale -] loadStateFromFile() [ info -] '" + str_file_name + "' レコードストアへの書き込み失敗(一般的な例外)/ 復帰可能");
+		}
+		finally {
+			try { if(rs != null) rs.closeRecordStore(); }
+			catch(RecordStoreException err) { }
 		}
 		return b_result;
 	}

@@ -288,11 +288,12 @@ public class Tetris {
         case ENUM_INPUT.KI_DOWN:        // 下移動
 
             // 現在位置より1つ新しい配列にて作業する
-            if ( tetrisBounding( 0, 1, nRotateState_ ) == false ) {
+            // A tick may come between a key's input and its update: its shift and turn are pending.
+            if ( tetrisBounding( nDirx_, 1, nNextRotate_ ) == false ) {
                 nDiry_ = 1;
 
                 // 描画直前の位置で判定
-                if ( tetrisBounding( 0, 2, nRotateState_ ) == true ) {
+                if ( tetrisBounding( nDirx_, 2, nNextRotate_ ) == true ) {
                     bDownKeyLock_ = true;
 
                     // 一度に複数動かないように調整

@@ -59,11 +59,15 @@ public class FrameworkTest {
 	public void messageBoxAnswersTheButtonPressed() throws Exception {
 		assertEquals(MessageBoxMIDP20.ENUM_BTN_TYPE.BTN_CANCEL, answer(4));
 		assertEquals(MessageBoxMIDP20.ENUM_BTN_TYPE.BTN_OK, answer(3));
+		String tall = "";
+		for (int i = 0; i < 40; i++) tall += "line " + i + "\n";
+		for (int type = 0; type <= 1; type++) new MessageBoxMIDP20(tall, "Caption", type, Phone.midlet, Phone.frame);
 	}
 
 	@Test
-	public void parametersRoundTripThroughARecordStore() {
+	public void parametersRoundTripThroughARecordStore() throws Exception {
 		assertFalse(ParamIOMIDP10.IsFileExist("params"));
+		RecordStore.deleteRecordStore("params"); // the empty store it made is closed
 		ParamIOMIDP10 out = new ParamIOMIDP10();
 		out.setSepratorChar(":", ";");
 		out.setParam("name", "abc");
@@ -128,6 +132,7 @@ public class FrameworkTest {
 		IWindowControllerMIDP20 wc;
 		String sizes = "";
 		Point down;
+		boolean place = true;
 		public void WM_CREATE(IWindowControllerMIDP20 wc, IWindowCreateParamMIDP10 wcp) {
 			this.wc = wc;
 			wcp.setTimer(0);
@@ -136,7 +141,7 @@ public class FrameworkTest {
 		public void WM_SIZE(IWindowControllerMIDP20 wc, int n_width, int n_height) {
 			sizes += n_width + "x" + n_height + " ";
 			wc.setWindowSize(60, 40);
-			wc.setLocation(10, 20);
+			if (place) wc.setLocation(10, 20);
 		}
 		public void WM_PAINT(IWindowControllerMIDP20 wc, Graphics g) {
 			g.setColor(0x202020);
@@ -153,6 +158,31 @@ public class FrameworkTest {
 		public void WM_MOUSEUP(IWindowControllerMIDP20 wc, Point pt, int n_modi) {}
 	}
 
+	/** The red point on the screen, once it is no longer where it was. */
+	static int[] red(int[] last) throws Exception {
+		int[] red = last;
+		for (int i = 0; i < 100 && Arrays.equals(red, last); i++) {
+			Thread.sleep(20);
+			BufferedImage img = Phone.screen();
+			for (int y = 0; y < img.getHeight(); y++) {
+				for (int x = 0; x < img.getWidth(); x++) {
+					if ((img.getRGB(x, y) & 0xffffff) == 0xff0000) red = new int[] { x, y };
+				}
+			}
+		}
+		return red;
+	}
+
+	@Test
+	public void aFrameItsClientDoesNotPlaceDrawsAtTheScreensCorner() throws Exception {
+		Client client = new Client();
+		client.place = false;
+		Display.getDisplay(Phone.midlet).setCurrent(new MidletFrameMIDP20(Phone.midlet, client));
+		Phone.sync();
+		Rectangle paintable = ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayPaintable();
+		assertEquals(Arrays.toString(new int[] { paintable.x + 5, paintable.y + 7 }), Arrays.toString(red(new int[0])));
+	}
+
 	@Test
 	public void framePointsBackToWhatItDrewInEachRotationAndKeepsToTheScreen() throws Exception {
 		Client client = new Client();
@@ -163,16 +193,7 @@ public class FrameworkTest {
 		for (int dir : new int[] { 0, 5, 3, 6 }) {
 			client.wc.WM_ROTATE(dir);
 			client.wc.WM_SIZE(1000, 1000);
-			int[] last = red;
-			for (int i = 0; i < 100 && Arrays.equals(red, last); i++) {
-				Thread.sleep(20);
-				BufferedImage img = Phone.screen();
-				for (int y = 0; y < img.getHeight(); y++) {
-					for (int x = 0; x < img.getWidth(); x++) {
-						if ((img.getRGB(x, y) & 0xffffff) == 0xff0000) red = new int[] { x, y };
-					}
-				}
-			}
+			red = red(red);
 			frame.pointerPressed(red[0] - paintable.x, red[1] - paintable.y);
 			assertTrue("rotation " + dir + ": " + client.down.x + "," + client.down.y,
 					Math.abs(client.down.x - 5) <= 1 && Math.abs(client.down.y - 7) <= 1);

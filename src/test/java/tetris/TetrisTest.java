@@ -86,6 +86,18 @@ public class TetrisTest {
 	}
 
 	@Test
+	public void aTimerTickBetweenAKeyAndItsUpdateTakesTheKeysMoveIntoAccount() {
+		input(Tetris.ENUM_INPUT.KI_DOWN, 5);
+		fill(8, 3, 3);
+		game.tetrisInput(Tetris.ENUM_INPUT.KI_LEFT);
+		game.nDownCount_ = 2; // the next tick drops the piece
+		game.tetrisTimer();
+		game.tetrisUpdate();
+		assertEquals(Arrays.asList("8,3"), cells(FIXED | 1));
+		assertEquals("moved left, then landed", Arrays.asList("7,3", "7,4", "7,5", "7,6"), cells(FIXED | STICK + 1));
+	}
+
+	@Test
 	public void turningAtAWallKicksThePieceOrKeepsIt() {
 		input(Tetris.ENUM_INPUT.KI_ROTATE_RIGHT, 1);
 		input(Tetris.ENUM_INPUT.KI_QUICK_LEFT, 1);

@@ -3,8 +3,8 @@ package application_frame.lib_append;
 // Class Timer
 
 public class TimerThread implements Runnable {
-    private boolean bThreadAlive_    = false;
-    private boolean bThreadEndOrder_ = false;
+    private volatile boolean bThreadAlive_    = false;
+    private volatile boolean bThreadEndOrder_ = false;
     // Time Clock 'msec'
     private long    lBeforeTime_     = System.currentTimeMillis();
     private int     nTimePeriod_     = 500;
