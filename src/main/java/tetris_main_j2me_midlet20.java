@@ -284,13 +284,13 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                     int n_color = n_block & 0x0f;
                     int en_type = n_block >> 4;
                     Color color_line, color_fill;
-                    // Empty cells, and type BS_NONE cells while the setting is also BS_NONE, are
-                    // painted like background, so they vanish from view.
-                    if(0 == n_color || (ENUM_BLOCK_SHADOW.BS_NONE == en_type && 
+                    // Empty cells, and shadow cells while the setting is BS_NONE, are painted like
+                    // background, so they vanish from view.
+                    if(0 == n_color || (Tetris.ENUM_COLOR_TYPE.CT_SHADOW == en_type && 
                                         ENUM_BLOCK_SHADOW.BS_NONE == enBlockShadowType_)){
                         color_line = new Color(48, 48, 48);
                         color_fill = new Color(32, 32, 32);
-                    }else if(ENUM_BLOCK_SHADOW.BS_NONE == en_type){
+                    }else if(Tetris.ENUM_COLOR_TYPE.CT_SHADOW == en_type){
                         if(ENUM_BLOCK_SHADOW.BS_COLOR != enBlockShadowType_){
                             // Picks the last entry of nBLOCK_BASE_COLORS, the gray one, as colour
                             // number 8. Colour numbers start at 1, so colour n reads row n - 1.
@@ -303,13 +303,13 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                                                (int) (nBLOCK_BASE_COLORS[n_color - 1][1] * 0.4f),
                                                (int) (nBLOCK_BASE_COLORS[n_color - 1][2] * 0.4f));
                     }else{
-                        float f_blend_line = (ENUM_BLOCK_SHADOW.BS_SHADOW == en_type) ? 0.4f : 0.68f;
-                        float f_blend_fill = (ENUM_BLOCK_SHADOW.BS_SHADOW == en_type) ? 0.78f : 1.0f;
+                        float f_blend_line = (Tetris.ENUM_COLOR_TYPE.CT_FIXED == en_type) ? 0.4f : 0.68f;
+                        float f_blend_fill = (Tetris.ENUM_COLOR_TYPE.CT_FIXED == en_type) ? 0.78f : 1.0f;
                         // During the end animation every block that has not yet turned gray is
                         // drawn darker. Gray blocks keep the normal blend.
                         if(ENUM_GAME_STATE.GT_BLOCKEND == enGameState_ && (1 + nBLOCK_BASE_COLORS.length - 1 /* 必ず開始インデックスは1 */ != n_color)){
-                            f_blend_line = (ENUM_BLOCK_SHADOW.BS_SHADOW == en_type) ? 0.3f : 0.58f;
-                            f_blend_fill = (ENUM_BLOCK_SHADOW.BS_SHADOW == en_type) ? 0.58f : 0.8f;
+                            f_blend_line = (Tetris.ENUM_COLOR_TYPE.CT_FIXED == en_type) ? 0.3f : 0.58f;
+                            f_blend_fill = (Tetris.ENUM_COLOR_TYPE.CT_FIXED == en_type) ? 0.58f : 0.8f;
                         }
                         color_line = new Color((int) (nBLOCK_BASE_COLORS[n_color - 1][0] * f_blend_line),
                                                (int) (nBLOCK_BASE_COLORS[n_color - 1][1] * f_blend_line),
@@ -321,9 +321,9 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                     // ブロック描画
                     if(0 == n_color || ENUM_BLOCK_DRAWING.BD_SPEED == enBlockDrawType_ // スピード優先
                        || (ENUM_BLOCK_DRAWING.BD_MIDLE == enBlockDrawType_ && // 中庸
-                           ENUM_BLOCK_SHADOW.BS_NONE == en_type) // 影なし
+                           Tetris.ENUM_COLOR_TYPE.CT_SHADOW == en_type) // 影
                        || (ENUM_BLOCK_SHADOW.BS_NONE == enBlockShadowType_ && // 近接ブロック非表示
-                           ENUM_BLOCK_SHADOW.BS_NONE == en_type)
+                           Tetris.ENUM_COLOR_TYPE.CT_SHADOW == en_type)
                        ){
                         BackBufG_.setColor(color_line.getRed(), color_line.getGreen(), color_line.getBlue());
                         BackBufG_.drawRect(nBlockWidth_ * n_x, nBlockHeight_ * n_y,
@@ -682,7 +682,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                 for(int n_x = 0; n_x < 10; n_x++){
                     // Fills the whole field with empty cells. In these states DrawBlockRect queues
                     // every cell, so the field is fully cleared.
-                    AppFunctionsImpl_.DrawBlockRect(n_x, n_y, 0, 0);
+                    AppFunctionsImpl_.DrawBlockRect(n_x, n_y, 0, Tetris.ENUM_COLOR_TYPE.CT_NONE);
                 }
             }
             // フィールドクリア
@@ -958,7 +958,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                 enGameState_ = ENUM_GAME_STATE.GT_PAUSE;
             }else{
                 // パブリックなキーアクセス
-                int en_key = 0;
+                int en_key = Tetris.ENUM_INPUT.KI_NONE;
                 // 特殊処理
                 if(KeyDef_.isCHANGE_NEXT_BLOCK_TYPE(n_key_code, n_modi)){ // ネクストブロックの描画方法変更
                     enNextBlockType_++;
@@ -981,25 +981,24 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                     InitFiledBackupArray();
                     saveStateToFile();
                 }else if(KeyDef_.isLEFT(n_key_code, n_modi)){ // 左
-                    en_key = 1;
+                    en_key = Tetris.ENUM_INPUT.KI_LEFT;
                 }else if(KeyDef_.isRIGHT(n_key_code, n_modi)){ // 右
-                    en_key = 2;
+                    en_key = Tetris.ENUM_INPUT.KI_RIGHT;
                 }else if(KeyDef_.isDOWN(n_key_code, n_modi)){ // 下
-                    en_key = 3;
+                    en_key = Tetris.ENUM_INPUT.KI_DOWN;
                 }else if(KeyDef_.isROTATE_LEFT(n_key_code, n_modi)){ // 左回転
-                    en_key = 4;
+                    en_key = Tetris.ENUM_INPUT.KI_ROTATE_LEFT;
                 }else if(KeyDef_.isROTATE_RIGHT(n_key_code, n_modi)){ // 右回転
-                    en_key = 5;
+                    en_key = Tetris.ENUM_INPUT.KI_ROTATE_RIGHT;
                 }else if(KeyDef_.isQUICK_LEFT(n_key_code, n_modi)){ // 早送り左
-                    en_key = 6;
+                    en_key = Tetris.ENUM_INPUT.KI_QUICK_LEFT;
                 }else if(KeyDef_.isQUICK_RIGHT(n_key_code, n_modi)){ // 早送り右
-                    en_key = 7;
+                    en_key = Tetris.ENUM_INPUT.KI_QUICK_RIGHT;
                 }else if(KeyDef_.isQUICK_DOWN(n_key_code, n_modi)){ // 早送り下
-                    en_key = 8;
+                    en_key = Tetris.ENUM_INPUT.KI_QUICK_DOWN;
                 }
-                // Input codes: 1 left, 2 right, 3 down, 4 rotate left, 5 rotate right, 6..8 fast
-                // left, right and down, 0 none. A setting key sends 0. tetrisUpdate runs only when
-                // tetrisInput returns false.
+                // A setting key sends KI_NONE. tetrisUpdate runs only when tetrisInput returns
+                // false.
                 if(!TetrisObj_.tetrisInput(en_key))TetrisObj_.tetrisUpdate(); // キー入力
             }
             wc.WM_PAINT();
@@ -1011,7 +1010,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
     public void WM_KEYUP(IWindowControllerMIDP20 wc, int n_key_code, int n_modi)
     {
         // Any key release clears the held input.
-        TetrisObj_.tetrisInput(0);
+        TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_NONE);
     }
 
     //WM_SIZE
@@ -1082,7 +1081,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
         // ゲームモードチェック
         switch(enGameState_){
         case ENUM_GAME_STATE.GT_GAME:
-            TetrisObj_.tetrisInput(0);
+            TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_NONE);
             bMouseDown_ = true;
             ptMouseBefore_ = new Point(pt_pos.x, pt_pos.y);
             ptMouseDownPos_ = new Point(pt_pos.x, pt_pos.y);
@@ -1132,14 +1131,14 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                     if(n_drag_down <= n_moved_y){
                         if(nMouseMoveDownCounter_ >= 18)break detect; // drop over
                         // 一気に落とす
-                        b_finish = TetrisObj_.tetrisInput(8);
+                        b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_QUICK_DOWN);
                         // 以降の下移動を抑止
                         nMouseMoveDownCounter_ = 18;
                     }else if(-n_drag_width >= n_moved_x){
                         if(nMouseMoveLeftCounter_ >= 8)break detect; // drop over
                         // 早送りを記憶
                         bRotateLock_ = true;
-                        b_finish = TetrisObj_.tetrisInput(6);
+                        b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_QUICK_LEFT);
                         // 以降の左移動を抑止
                         nMouseMoveLeftCounter_ = 8;
                         nMouseMoveRightCounter_ = 0;
@@ -1148,7 +1147,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                         if(nMouseMoveRightCounter_ >= 8)break detect; // drop over
                         // 早送りを記憶
                         bRotateLock_ = true;
-                        b_finish = TetrisObj_.tetrisInput(7);
+                        b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_QUICK_RIGHT);
                         // 以降の右移動を抑止
                         nMouseMoveLeftCounter_ = 0;
                         nMouseMoveRightCounter_ = 8;
@@ -1157,9 +1156,9 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                         // 横移動に移行してない場合のみ回転
                         if(!bRotateLock_){
                             if(n_modi == 0){
-                                b_finish = TetrisObj_.tetrisInput(5);
+                                b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_ROTATE_RIGHT);
                             }else if(1 == n_modi){
-                                b_finish = TetrisObj_.tetrisInput(4);
+                                b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_ROTATE_LEFT);
                             }
                         }
                         bRotateLock_ = true;
@@ -1168,7 +1167,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                         // 移動量調整
                         nMouseMovedY_ -= n_move_height;
                         // 下移動
-                        b_finish = TetrisObj_.tetrisInput(3);
+                        b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_DOWN);
                         nMouseMoveDownCounter_++;
                     }else if(-n_move_width > nMouseMovedX_ && Math.abs(n_moved_y) < Math.abs(n_moved_x)){
                         if(nMouseMoveLeftCounter_ >= 8)break detect; // drop over
@@ -1176,7 +1175,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                         nMouseMovedX_ += n_move_width;
                         // 左移動
                         bRotateLock_ = true;
-                        b_finish = TetrisObj_.tetrisInput(1);
+                        b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_LEFT);
                         nMouseMoveLeftCounter_++;
                         nMouseMoveRightCounter_ = 0;
                     }else if(n_move_width < nMouseMovedX_ && Math.abs(n_moved_y) < Math.abs(n_moved_x)){
@@ -1185,7 +1184,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                         nMouseMovedX_ -= n_move_width;
                         // 右移動
                         bRotateLock_ = true;
-                        b_finish = TetrisObj_.tetrisInput(2);
+                        b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_RIGHT);
                         nMouseMoveLeftCounter_ = 0;
                         nMouseMoveRightCounter_++;
                     }else{
@@ -1226,18 +1225,18 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                 // rotate (top half) or move down (bottom half), and the right 3.5 columns move
                 // right. With 17 px cells the zones split at 59.5 and 110.5.
                 if(pt_pos.x >= 0 && pt_pos.x < nBlockWidth_ * 3.5){
-                    b_finish = TetrisObj_.tetrisInput(1);
+                    b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_LEFT);
                 }else if(nBlockWidth_ * 3.5 <= pt_pos.x && pt_pos.x < nBlockWidth_ * 6.5){
                     if(pt_pos.y >= 0 && pt_pos.y < nBlockHeight_ * 10){
                         if(!bRotateLock_){
-                            b_finish = TetrisObj_.tetrisInput(4);
+                            b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_ROTATE_LEFT);
                         }
                     }else if(!bMouseDrag_){
                         // 一気に落とす
-                        b_finish = TetrisObj_.tetrisInput(3);
+                        b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_DOWN);
                     }
                 }else if(nBlockWidth_ * 6.5 <= pt_pos.x && pt_pos.x < nBlockWidth_ * 10){
-                    b_finish = TetrisObj_.tetrisInput(2);
+                    b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_RIGHT);
                 }
 
                 // 検出
