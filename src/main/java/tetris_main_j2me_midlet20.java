@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
@@ -565,16 +566,16 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
 
         // キーイベント定義
         switch(nClientDir_){
-        case 0:
+        case Sprite.TRANS_NONE:
             KeyDef_ = (bWideScreenMode_) ? (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_yoko_basic() : (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_tate_basic();
             break;
-        case 5:
+        case Sprite.TRANS_ROT90:
             KeyDef_ = (bWideScreenMode_) ? (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_yoko_rot090() : (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_tate_rot090();
             break;
-        case 3:
+        case Sprite.TRANS_ROT180:
             KeyDef_ = (bWideScreenMode_) ? (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_yoko_rot180() : (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_tate_rot180();
             break;
-        case 6:
+        case Sprite.TRANS_ROT270:
             KeyDef_ = (bWideScreenMode_) ? (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_yoko_rot270() : (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_tate_rot270();
             break;
         }
@@ -884,19 +885,19 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
         }
         // 回転 (全画面共通)
         if(KeyDef_.isAPP_ROTATE(n_key_code, n_modi)){
-            // Cycles the direction 0 -> 5 -> 3 -> 6 -> 0. Any other value is left unchanged.
+            // Any other value is left unchanged.
             switch(nClientDir_){
-            case 0:
-                nClientDir_ = 5;
+            case Sprite.TRANS_NONE:
+                nClientDir_ = Sprite.TRANS_ROT90;
                 break;
-            case 5:
-                nClientDir_ = 3;
+            case Sprite.TRANS_ROT90:
+                nClientDir_ = Sprite.TRANS_ROT180;
                 break;
-            case 3:
-                nClientDir_ = 6;
+            case Sprite.TRANS_ROT180:
+                nClientDir_ = Sprite.TRANS_ROT270;
                 break;
-            case 6:
-                nClientDir_ = 0;
+            case Sprite.TRANS_ROT270:
+                nClientDir_ = Sprite.TRANS_NONE;
                 break;
             }
             // prepairScreenDir rebuilds the size table and the key map, so it must run before
@@ -1031,8 +1032,8 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
 
         // 入力判定サイズ
         int n_rotated_client_width, n_rotated_client_height;
-        // Directions 5 and 6 are quarter turns, so the client width and height swap roles.
-        if(nClientDir_ == 0 || nClientDir_ == 3){
+        // Quarter turns swap the roles of the client width and height.
+        if(nClientDir_ == Sprite.TRANS_NONE || nClientDir_ == Sprite.TRANS_ROT180){
             n_rotated_client_width = n_client_width;
             n_rotated_client_height = n_client_height;
         }else{

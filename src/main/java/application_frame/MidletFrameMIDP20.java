@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -490,14 +491,14 @@ public class MidletFrameMIDP20 extends GameCanvas {
 
 			// Values are Sprite transform constants; only the 90 and 270 degree ones swap the
 			// axes.
-			if ((nClientDir_ == 0) || (nClientDir_ == 3)) {
+			if ((nClientDir_ == Sprite.TRANS_NONE) || (nClientDir_ == Sprite.TRANS_ROT180)) {
 				bSwapAxis_ = false;
-			} else if ((nClientDir_ == 5) || (nClientDir_ == 6)) {
+			} else if ((nClientDir_ == Sprite.TRANS_ROT90) || (nClientDir_ == Sprite.TRANS_ROT270)) {
 				bSwapAxis_ = true;
 			} else {
 				// Unknown values fall back to no rotation, so drawRegion always gets one of the
 				// four transforms.
-				nClientDir_ = 0;
+				nClientDir_ = Sprite.TRANS_NONE;
 				bSwapAxis_ = false;
 			}
 		}
@@ -582,19 +583,19 @@ public class MidletFrameMIDP20 extends GameCanvas {
 
 			switch (nClientDir_)
 			{
-				case 3:	// rotated 180 degrees
+				case Sprite.TRANS_ROT180:	// rotated 180 degrees
 					pos.x = n_client_w + n_locate_x - n_x;
 					pos.y = n_client_h + n_locate_y - n_y;
 				break;
 
-				case 6:	// rotated 270 degrees
+				case Sprite.TRANS_ROT270:	// rotated 270 degrees
 					pos.x = n_client_w + n_locate_x - n_y;
 					pos.y = n_x - n_locate_y;
 				break;
 
 				// Example: location (0,0), client height 240, screen point (10,30) maps to client
 				// (30,230).
-				case 5:	// rotated 90 degrees
+				case Sprite.TRANS_ROT90:	// rotated 90 degrees
 					pos.x = n_y - n_locate_x;
 					pos.y = n_client_h + n_locate_y - n_x;
 				break;
