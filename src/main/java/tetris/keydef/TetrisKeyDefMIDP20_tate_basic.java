@@ -1,15 +1,17 @@
 package tetris.keydef;
 
+import application_frame.KeyCodeMIDP10;
+
 /* n_modi == 1 selects the modifier layer; negative key codes are device-specific keys */
 public class TetrisKeyDefMIDP20_tate_basic implements ITetrisKeyDefMIDP20 {
 	/**
 	 * Movement, rotation and pause keys fire only outside the modifier layer, which leaves the
-	 * same digits free there for the app commands below. Codes -256 and -257 keep this meaning in
-	 * every layout.
+	 * same digits free there for the app commands below. Codes nVK_WZ3_WINDOWS and nVK_WZ3_OK keep
+	 * this meaning in every layout.
 	 */
 	public boolean isQUICK_LEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-256 == n_key_code) || ('7' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_WZ3_WINDOWS == n_key_code) || ('7' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -17,7 +19,7 @@ public class TetrisKeyDefMIDP20_tate_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isQUICK_RIGHT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-257 == n_key_code) || ('8' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_WZ3_OK == n_key_code) || ('8' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -25,7 +27,7 @@ public class TetrisKeyDefMIDP20_tate_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isQUICK_DOWN(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-1 == n_key_code) || ('6' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_UP == n_key_code) || ('6' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -33,7 +35,7 @@ public class TetrisKeyDefMIDP20_tate_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isLEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-3 == n_key_code) || ('4' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_LEFT == n_key_code) || ('4' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -41,7 +43,7 @@ public class TetrisKeyDefMIDP20_tate_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isRIGHT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-4 == n_key_code) || ('5' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_RIGHT == n_key_code) || ('5' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -49,7 +51,7 @@ public class TetrisKeyDefMIDP20_tate_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isDOWN(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-2 == n_key_code) || ('9' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_DOWN == n_key_code) || ('9' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -57,7 +59,7 @@ public class TetrisKeyDefMIDP20_tate_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isROTATE_LEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-5 == n_key_code) || ('1' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_BTN_DECIDE == n_key_code) || ('1' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -72,20 +74,20 @@ public class TetrisKeyDefMIDP20_tate_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isPAUSE(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-8 == n_key_code) || ('3' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_BTN_CLEAR == n_key_code) || ('3' == n_key_code))) {
 			return true;
 		}
 		return false;
 	}
 	
 	/**
-	 * The digit needs the modifier layer, but -259 matches in either layer.
+	 * The digit needs the modifier layer, but nVK_WZ3_CHARA matches in either layer.
 	 */
 	public boolean isCHANGE_BLOCK_DRAWING_TYPE(int n_key_code, int n_modi) {
 		if((1 == n_modi) && ('4' == n_key_code)) {
 			return true;
 		}
-		if(-259 == n_key_code) {
+		if(KeyCodeMIDP10.nVK_WZ3_CHARA == n_key_code) {
 			return true;
 		}
 		return false;
@@ -128,7 +130,7 @@ public class TetrisKeyDefMIDP20_tate_basic implements ITetrisKeyDefMIDP20 {
 				return true;
 			}
 		} else {
-			if((-258 == n_key_code) || (-6 == n_key_code)) {
+			if((KeyCodeMIDP10.nVK_WZ3_CLEAR == n_key_code) || (KeyCodeMIDP10.nVK_BTN_LEFT == n_key_code)) {
 				return true;
 			}
 		}
@@ -141,7 +143,7 @@ public class TetrisKeyDefMIDP20_tate_basic implements ITetrisKeyDefMIDP20 {
 				return true;
 			}
 		} else {
-			if(('*' == n_key_code) || (-7 == n_key_code)) {
+			if(('*' == n_key_code) || (KeyCodeMIDP10.nVK_BTN_RIGHT == n_key_code)) {
 				return true;
 			}
 		}

@@ -1,5 +1,7 @@
 package tetris.keydef;
 
+import application_frame.KeyCodeMIDP10;
+
 /* n_modi == 1 selects the modifier layer; negative key codes are device-specific keys */
 public class TetrisKeyDefMIDP20_tate_rot090 implements ITetrisKeyDefMIDP20 {
 	/**
@@ -8,7 +10,7 @@ public class TetrisKeyDefMIDP20_tate_rot090 implements ITetrisKeyDefMIDP20 {
 	 */
 	public boolean isQUICK_LEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-256 == n_key_code) || ('1' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_WZ3_WINDOWS == n_key_code) || ('1' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -16,19 +18,20 @@ public class TetrisKeyDefMIDP20_tate_rot090 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isQUICK_RIGHT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-257 == n_key_code) || ('4' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_WZ3_OK == n_key_code) || ('4' == n_key_code))) {
 			return true;
 		}
 		return false;
 	}
 
 	/**
-	 * The negative codes for QUICK_DOWN, LEFT, RIGHT and DOWN move here too: -4, -1, -2, -3
-	 * against -1, -3, -4, -2 in tate_basic. -5, -8, -256 and -257 are unchanged.
+	 * The negative codes for QUICK_DOWN, LEFT, RIGHT and DOWN move here too: nVK_RIGHT, nVK_UP,
+	 * nVK_DOWN, nVK_LEFT against nVK_UP, nVK_LEFT, nVK_RIGHT, nVK_DOWN in tate_basic.
+	 * nVK_BTN_DECIDE, nVK_BTN_CLEAR, nVK_WZ3_WINDOWS and nVK_WZ3_OK are unchanged.
 	 */
 	public boolean isQUICK_DOWN(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-4 == n_key_code) || ('8' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_RIGHT == n_key_code) || ('8' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -36,7 +39,7 @@ public class TetrisKeyDefMIDP20_tate_rot090 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isLEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-1 == n_key_code) || ('2' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_UP == n_key_code) || ('2' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -44,7 +47,7 @@ public class TetrisKeyDefMIDP20_tate_rot090 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isRIGHT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-2 == n_key_code) || ('5' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_DOWN == n_key_code) || ('5' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -52,7 +55,7 @@ public class TetrisKeyDefMIDP20_tate_rot090 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isDOWN(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-3 == n_key_code) || ('7' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_LEFT == n_key_code) || ('7' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -60,7 +63,7 @@ public class TetrisKeyDefMIDP20_tate_rot090 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isROTATE_LEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-5 == n_key_code) || ('3' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_BTN_DECIDE == n_key_code) || ('3' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -75,7 +78,7 @@ public class TetrisKeyDefMIDP20_tate_rot090 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isPAUSE(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-8 == n_key_code) || ('9' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_BTN_CLEAR == n_key_code) || ('9' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -89,7 +92,7 @@ public class TetrisKeyDefMIDP20_tate_rot090 implements ITetrisKeyDefMIDP20 {
 		if((1 == n_modi) && ('4' == n_key_code)) {
 			return true;
 		}
-		if(-259 == n_key_code) {
+		if(KeyCodeMIDP10.nVK_WZ3_CHARA == n_key_code) {
 			return true;
 		}
 		return false;
@@ -125,7 +128,7 @@ public class TetrisKeyDefMIDP20_tate_rot090 implements ITetrisKeyDefMIDP20 {
 				return true;
 			}
 		} else {
-			if((-258 == n_key_code) || (-6 == n_key_code)) {
+			if((KeyCodeMIDP10.nVK_WZ3_CLEAR == n_key_code) || (KeyCodeMIDP10.nVK_BTN_LEFT == n_key_code)) {
 				return true;
 			}
 		}
@@ -138,7 +141,7 @@ public class TetrisKeyDefMIDP20_tate_rot090 implements ITetrisKeyDefMIDP20 {
 				return true;
 			}
 		} else {
-			if(('*' == n_key_code) || (-7 == n_key_code)) {
+			if(('*' == n_key_code) || (KeyCodeMIDP10.nVK_BTN_RIGHT == n_key_code)) {
 				return true;
 			}
 		}

@@ -1,5 +1,7 @@
 package tetris.keydef;
 
+import application_frame.KeyCodeMIDP10;
+
 /* n_modi == 1 selects the modifier layer; negative key codes are device-specific keys */
 public class TetrisKeyDefMIDP20_tate_rot180 implements ITetrisKeyDefMIDP20 {
 	/**
@@ -8,7 +10,7 @@ public class TetrisKeyDefMIDP20_tate_rot180 implements ITetrisKeyDefMIDP20 {
 	 */
 	public boolean isQUICK_LEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-256 == n_key_code) || ('3' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_WZ3_WINDOWS == n_key_code) || ('3' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -16,19 +18,19 @@ public class TetrisKeyDefMIDP20_tate_rot180 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isQUICK_RIGHT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-257 == n_key_code) || ('2' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_WZ3_OK == n_key_code) || ('2' == n_key_code))) {
 			return true;
 		}
 		return false;
 	}
 
 	/**
-	 * Against tate_basic the direction codes swap in pairs, -1 with -2 and -3 with -4, so LEFT is
-	 * -4 here and -3 there.
+	 * Against tate_basic the direction codes swap in pairs, nVK_UP with nVK_DOWN and nVK_LEFT with
+	 * nVK_RIGHT, so LEFT is nVK_RIGHT here and nVK_LEFT there.
 	 */
 	public boolean isQUICK_DOWN(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-2 == n_key_code) || ('4' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_DOWN == n_key_code) || ('4' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -36,7 +38,7 @@ public class TetrisKeyDefMIDP20_tate_rot180 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isLEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-4 == n_key_code) || ('6' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_RIGHT == n_key_code) || ('6' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -44,7 +46,7 @@ public class TetrisKeyDefMIDP20_tate_rot180 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isRIGHT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-3 == n_key_code) || ('5' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_LEFT == n_key_code) || ('5' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -52,7 +54,7 @@ public class TetrisKeyDefMIDP20_tate_rot180 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isDOWN(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-1 == n_key_code) || ('1' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_UP == n_key_code) || ('1' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -60,7 +62,7 @@ public class TetrisKeyDefMIDP20_tate_rot180 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isROTATE_LEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-5 == n_key_code) || ('9' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_BTN_DECIDE == n_key_code) || ('9' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -78,20 +80,20 @@ public class TetrisKeyDefMIDP20_tate_rot180 implements ITetrisKeyDefMIDP20 {
 	 */
 	public boolean isPAUSE(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-8 == n_key_code) || ('7' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_BTN_CLEAR == n_key_code) || ('7' == n_key_code))) {
 			return true;
 		}
 		return false;
 	}
 	
 	/**
-	 * The modifier-layer digits match every other layout. -259 matches in either layer.
+	 * The modifier-layer digits match every other layout. nVK_WZ3_CHARA matches in either layer.
 	 */
 	public boolean isCHANGE_BLOCK_DRAWING_TYPE(int n_key_code, int n_modi) {
 		if((1 == n_modi) && ('4' == n_key_code)) {
 			return true;
 		}
-		if(-259 == n_key_code) {
+		if(KeyCodeMIDP10.nVK_WZ3_CHARA == n_key_code) {
 			return true;
 		}
 		return false;
@@ -127,7 +129,7 @@ public class TetrisKeyDefMIDP20_tate_rot180 implements ITetrisKeyDefMIDP20 {
 				return true;
 			}
 		} else {
-			if((-258 == n_key_code) || (-6 == n_key_code)) {
+			if((KeyCodeMIDP10.nVK_WZ3_CLEAR == n_key_code) || (KeyCodeMIDP10.nVK_BTN_LEFT == n_key_code)) {
 				return true;
 			}
 		}
@@ -140,7 +142,7 @@ public class TetrisKeyDefMIDP20_tate_rot180 implements ITetrisKeyDefMIDP20 {
 				return true;
 			}
 		} else {
-			if(('*' == n_key_code) || (-7 == n_key_code)) {
+			if(('*' == n_key_code) || (KeyCodeMIDP10.nVK_BTN_RIGHT == n_key_code)) {
 				return true;
 			}
 		}

@@ -1,5 +1,7 @@
 package tetris.keydef;
 
+import application_frame.KeyCodeMIDP10;
+
 /* n_modi == 1 selects the modifier layer; negative key codes are device-specific keys */
 public class TetrisKeyDefMIDP20_tate_rot270 implements ITetrisKeyDefMIDP20 {
 	/**
@@ -8,7 +10,7 @@ public class TetrisKeyDefMIDP20_tate_rot270 implements ITetrisKeyDefMIDP20 {
 	 */
 	public boolean isQUICK_LEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-256 == n_key_code) || ('9' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_WZ3_WINDOWS == n_key_code) || ('9' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -16,19 +18,19 @@ public class TetrisKeyDefMIDP20_tate_rot270 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isQUICK_RIGHT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-257 == n_key_code) || ('6' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_WZ3_OK == n_key_code) || ('6' == n_key_code))) {
 			return true;
 		}
 		return false;
 	}
 
 	/**
-	 * The direction codes move with the grid: QUICK_DOWN -3, LEFT -2, RIGHT -1, DOWN -4, against
-	 * -1, -3, -4, -2 in tate_basic.
+	 * The direction codes move with the grid: QUICK_DOWN nVK_LEFT, LEFT nVK_DOWN, RIGHT nVK_UP, DOWN
+	 * nVK_RIGHT, against nVK_UP, nVK_LEFT, nVK_RIGHT, nVK_DOWN in tate_basic.
 	 */
 	public boolean isQUICK_DOWN(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-3 == n_key_code) || ('2' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_LEFT == n_key_code) || ('2' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -36,7 +38,7 @@ public class TetrisKeyDefMIDP20_tate_rot270 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isLEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-2 == n_key_code) || ('8' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_DOWN == n_key_code) || ('8' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -44,7 +46,7 @@ public class TetrisKeyDefMIDP20_tate_rot270 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isRIGHT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-1 == n_key_code) || ('5' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_UP == n_key_code) || ('5' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -52,7 +54,7 @@ public class TetrisKeyDefMIDP20_tate_rot270 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isDOWN(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-4 == n_key_code) || ('3' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_RIGHT == n_key_code) || ('3' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -60,7 +62,7 @@ public class TetrisKeyDefMIDP20_tate_rot270 implements ITetrisKeyDefMIDP20 {
 
 	public boolean isROTATE_LEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-5 == n_key_code) || ('7' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_BTN_DECIDE == n_key_code) || ('7' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -82,7 +84,7 @@ public class TetrisKeyDefMIDP20_tate_rot270 implements ITetrisKeyDefMIDP20 {
 	 */
 	public boolean isPAUSE(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-8 == n_key_code) || ('1' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_BTN_CLEAR == n_key_code) || ('1' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -92,7 +94,7 @@ public class TetrisKeyDefMIDP20_tate_rot270 implements ITetrisKeyDefMIDP20 {
 		if((1 == n_modi) && ('4' == n_key_code)) {
 			return true;
 		}
-		if(-259 == n_key_code) {
+		if(KeyCodeMIDP10.nVK_WZ3_CHARA == n_key_code) {
 			return true;
 		}
 		return false;
@@ -128,7 +130,7 @@ public class TetrisKeyDefMIDP20_tate_rot270 implements ITetrisKeyDefMIDP20 {
 				return true;
 			}
 		} else {
-			if((-258 == n_key_code) || (-6 == n_key_code)) {
+			if((KeyCodeMIDP10.nVK_WZ3_CLEAR == n_key_code) || (KeyCodeMIDP10.nVK_BTN_LEFT == n_key_code)) {
 				return true;
 			}
 		}
@@ -141,7 +143,7 @@ public class TetrisKeyDefMIDP20_tate_rot270 implements ITetrisKeyDefMIDP20 {
 				return true;
 			}
 		} else {
-			if(('*' == n_key_code) || (-7 == n_key_code)) {
+			if(('*' == n_key_code) || (KeyCodeMIDP10.nVK_BTN_RIGHT == n_key_code)) {
 				return true;
 			}
 		}

@@ -1,14 +1,16 @@
 package tetris.keydef;
 
+import application_frame.KeyCodeMIDP10;
+
 /* n_modi == 1 selects the modifier layer; negative key codes are device-specific keys */
 public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 	/**
 	 * The digits for all nine game actions match tate_rot270. The negative codes for the four
-	 * directions stay as in tate_basic: -1, -3, -4, -2.
+	 * directions stay as in tate_basic: nVK_UP, nVK_LEFT, nVK_RIGHT, nVK_DOWN.
 	 */
 	public boolean isQUICK_LEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-256 == n_key_code) || ('9' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_WZ3_WINDOWS == n_key_code) || ('9' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -16,7 +18,7 @@ public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isQUICK_RIGHT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-257 == n_key_code) || ('6' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_WZ3_OK == n_key_code) || ('6' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -24,7 +26,7 @@ public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isQUICK_DOWN(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-1 == n_key_code) || ('2' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_UP == n_key_code) || ('2' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -32,7 +34,7 @@ public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isLEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-3 == n_key_code) || ('8' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_LEFT == n_key_code) || ('8' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -40,7 +42,7 @@ public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isRIGHT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-4 == n_key_code) || ('5' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_RIGHT == n_key_code) || ('5' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -48,7 +50,7 @@ public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isDOWN(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-2 == n_key_code) || ('3' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_DOWN == n_key_code) || ('3' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -56,7 +58,7 @@ public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 
 	public boolean isROTATE_LEFT(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-5 == n_key_code) || ('7' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_BTN_DECIDE == n_key_code) || ('7' == n_key_code))) {
 			return true;
 		}
 		return false;
@@ -74,20 +76,20 @@ public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 	 */
 	public boolean isPAUSE(int n_key_code, int n_modi) {
 		if((1 != n_modi) &&
-		    ((-8 == n_key_code) || ('1' == n_key_code))) {
+		    ((KeyCodeMIDP10.nVK_BTN_CLEAR == n_key_code) || ('1' == n_key_code))) {
 			return true;
 		}
 		return false;
 	}
 	
 	/**
-	 * The modifier-layer digits match the tate layouts. -259 matches in either layer.
+	 * The modifier-layer digits match the tate layouts. nVK_WZ3_CHARA matches in either layer.
 	 */
 	public boolean isCHANGE_BLOCK_DRAWING_TYPE(int n_key_code, int n_modi) {
 		if((1 == n_modi) && ('4' == n_key_code)) {
 			return true;
 		}
-		if(-259 == n_key_code) {
+		if(KeyCodeMIDP10.nVK_WZ3_CHARA == n_key_code) {
 			return true;
 		}
 		return false;
@@ -123,7 +125,7 @@ public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 				return true;
 			}
 		} else {
-			if((-258 == n_key_code) || (-6 == n_key_code)) {
+			if((KeyCodeMIDP10.nVK_WZ3_CLEAR == n_key_code) || (KeyCodeMIDP10.nVK_BTN_LEFT == n_key_code)) {
 				return true;
 			}
 		}
@@ -136,7 +138,7 @@ public class TetrisKeyDefMIDP20_yoko_basic implements ITetrisKeyDefMIDP20 {
 				return true;
 			}
 		} else {
-			if(('*' == n_key_code) || (-7 == n_key_code)) {
+			if(('*' == n_key_code) || (KeyCodeMIDP10.nVK_BTN_RIGHT == n_key_code)) {
 				return true;
 			}
 		}
