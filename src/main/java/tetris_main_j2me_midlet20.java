@@ -161,7 +161,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
 
     /// メンバ変数 ///////////////////////////////////////////////////////////////
     // デフォルトキーイベント定義 (縦画面)
-    private ITetrisKeyDefMIDP20 KeyDef_ = (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_tate_basic();
+    private ITetrisKeyDefMIDP20 KeyDef_ = new TetrisKeyDefMIDP20_tate_basic();
     // ウィンドウコントロールクラス
     private IWindowControllerMIDP20 WndControl_ = null;
     // ダブルバッファリングバックバッファ
@@ -567,16 +567,16 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
         // キーイベント定義
         switch(nClientDir_){
         case Sprite.TRANS_NONE:
-            KeyDef_ = (bWideScreenMode_) ? (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_yoko_basic() : (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_tate_basic();
+            KeyDef_ = (bWideScreenMode_) ? new TetrisKeyDefMIDP20_yoko_basic() : new TetrisKeyDefMIDP20_tate_basic();
             break;
         case Sprite.TRANS_ROT90:
-            KeyDef_ = (bWideScreenMode_) ? (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_yoko_rot090() : (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_tate_rot090();
+            KeyDef_ = (bWideScreenMode_) ? new TetrisKeyDefMIDP20_yoko_rot090() : new TetrisKeyDefMIDP20_tate_rot090();
             break;
         case Sprite.TRANS_ROT180:
-            KeyDef_ = (bWideScreenMode_) ? (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_yoko_rot180() : (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_tate_rot180();
+            KeyDef_ = (bWideScreenMode_) ? new TetrisKeyDefMIDP20_yoko_rot180() : new TetrisKeyDefMIDP20_tate_rot180();
             break;
         case Sprite.TRANS_ROT270:
-            KeyDef_ = (bWideScreenMode_) ? (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_yoko_rot270() : (ITetrisKeyDefMIDP20) new TetrisKeyDefMIDP20_tate_rot270();
+            KeyDef_ = (bWideScreenMode_) ? new TetrisKeyDefMIDP20_yoko_rot270() : new TetrisKeyDefMIDP20_tate_rot270();
             break;
         }
     }
@@ -589,18 +589,18 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
         // 論理番号変更(テトリス→クワッツ)
         ParamIO_.renameParamName(strRSTORE_IO_HI_TETRIS, strRSTORE_IO_HI_QUADS);
         /// スコアをパラメータから取得
-        nHiScore_ = (int) ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_HI_SCORE, 0, "")).nNum_;
-        nHiQuads_ = (int) ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_HI_QUADS, 0, "")).nNum_;
-        enBlockDrawType_ = (int) ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_DRAWING_FILED, 0, "")).nNum_;
-        enBlockShadowType_ = (int) ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_DRAWING_SHADOW, 0, "")).nNum_;
-        enNextBlockType_ = (int) ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_DRAWING_NEXT, 0, "")).nNum_;
+        nHiScore_ = ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_HI_SCORE, 0, "")).nNum_;
+        nHiQuads_ = ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_HI_QUADS, 0, "")).nNum_;
+        enBlockDrawType_ = ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_DRAWING_FILED, 0, "")).nNum_;
+        enBlockShadowType_ = ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_DRAWING_SHADOW, 0, "")).nNum_;
+        enNextBlockType_ = ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_DRAWING_NEXT, 0, "")).nNum_;
         int n_defualt_size = ENUM_CLIENTSIZE_TYPE.CST_MIDLLE;
         // Landscape screens default to the small size.
         if(WndControl_.getSystemScreenHeight() * 1.3 < WndControl_.getSystemScreenWidth())n_defualt_size = ENUM_CLIENTSIZE_TYPE.CST_SMALL;
         // Stored values are not range-checked. The scale is used as an index into a four-entry
         // array, so it must be 0..3.
-        enClientSizeType_ = (int) ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_SCALE, n_defualt_size, "")).nNum_;
-        nClientDir_ = (int) ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_ROTATE, 0, "")).nNum_;
+        enClientSizeType_ = ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_SCALE, n_defualt_size, "")).nNum_;
+        nClientDir_ = ParamIO_.getParamAndInit(ParamIO_.new ParamElem(strRSTORE_IO_ROTATE, 0, "")).nNum_;
     }
     /**
      * Requires ParamIO_ from loadStateFromFile, so it can only be called after WM_CREATE.
