@@ -189,9 +189,9 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
     // 関数の実装
     private AppFunctionsImpl AppFunctionsImpl_ = new AppFunctionsImpl();
     // バックアップバッファ
-    private int nFieldBack_[][] = new int[20][10];
+    private int nFieldBack_[][] = new int[Tetris.nFILED_BASE_HEIGHT][Tetris.nFILED_BASE_WIDTH];
     // デルタ描画バッファ
-    private int nDeltaBuf_[][] = new int[20][10];
+    private int nDeltaBuf_[][] = new int[Tetris.nFILED_BASE_HEIGHT][Tetris.nFILED_BASE_WIDTH];
     // スコア表示フォント
     private Font Font_;
     private int nFontLocateX_;
@@ -240,8 +240,8 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
         // paint there is nothing to redraw, so it returns.
         if(BackBufG_ == null)return;
         try{
-            for(int n_y = 0; n_y < 20; n_y++){
-                for(int n_x = 0; n_x < 10; n_x++){
+            for(int n_y = 0; n_y < Tetris.nFILED_BASE_HEIGHT; n_y++){
+                for(int n_x = 0; n_x < Tetris.nFILED_BASE_WIDTH; n_x++){
                     nFieldBack_[n_y][n_x] = -1;
                 }
             }
@@ -257,8 +257,8 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
     private void CopyFiledBackToDelta()
     {
         try{
-            for(int n_y = 0; n_y < 20; n_y++){
-                for(int n_x = 0; n_x < 10; n_x++){
+            for(int n_y = 0; n_y < Tetris.nFILED_BASE_HEIGHT; n_y++){
+                for(int n_x = 0; n_x < Tetris.nFILED_BASE_WIDTH; n_x++){
                     nDeltaBuf_[n_y][n_x] = nFieldBack_[n_y][n_x];
                 }
             }
@@ -275,8 +275,8 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
     {
         if(BackBufG_ == null)return;
         try{
-            for(int n_y = 0; n_y < 20; n_y++){
-                for(int n_x = 0; n_x < 10; n_x++){
+            for(int n_y = 0; n_y < Tetris.nFILED_BASE_HEIGHT; n_y++){
+                for(int n_x = 0; n_x < Tetris.nFILED_BASE_WIDTH; n_x++){
                     int n_block = nDeltaBuf_[n_y][n_x];
                     // -1 marks a cell that is unchanged since the last frame, so it is not drawn.
                     if(-1 == n_block)continue; // ブロック未定義
@@ -669,7 +669,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
         // デバッグ用GAMEOVER表示
         if(Debug_.isDebugMode()){
             // While debug mode is on, the bottom two rows are forced to repaint on every frame.
-            for(int n_i = 0; n_i < 10; n_i++){
+            for(int n_i = 0; n_i < Tetris.nFILED_BASE_WIDTH; n_i++){
                 nFieldBack_[nFieldBack_.length - 1][n_i] = nFieldBack_[nFieldBack_.length - 2][n_i] = -1;
             }
         }
@@ -679,8 +679,8 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
         case ENUM_GAME_STATE.GT_TITLE:
         case ENUM_GAME_STATE.GT_PAUSE:
             // 表示クリア
-            for(int n_y = 0; n_y < 20; n_y++){
-                for(int n_x = 0; n_x < 10; n_x++){
+            for(int n_y = 0; n_y < Tetris.nFILED_BASE_HEIGHT; n_y++){
+                for(int n_x = 0; n_x < Tetris.nFILED_BASE_WIDTH; n_x++){
                     // Fills the whole field with empty cells. In these states DrawBlockRect queues
                     // every cell, so the field is fully cleared.
                     AppFunctionsImpl_.DrawBlockRect(n_x, n_y, 0, Tetris.ENUM_COLOR_TYPE.CT_NONE);
@@ -795,9 +795,9 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
             // per tick. The first tick after row 19 (tick 25) switches to the result state with a
             // 750 ms period.
             if(nSTATE_BLOCKEND_WAIT_COUNT <= n_counter &&
-               20 + nSTATE_BLOCKEND_WAIT_COUNT > n_counter){
+               Tetris.nFILED_BASE_HEIGHT + nSTATE_BLOCKEND_WAIT_COUNT > n_counter){
                 TetrisObj_.tetrisToGrayBlocks(n_counter - nSTATE_BLOCKEND_WAIT_COUNT);
-            }else if(n_counter > 20){
+            }else if(n_counter > Tetris.nFILED_BASE_HEIGHT){
                 // 結果表示へ移行
                 WndControl_.setTimerPeriod(nSTATE_TO_RESULT_WAIT);
                 WndControl_.startTimer();
@@ -841,7 +841,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
         // デバッグ
         if(KeyDef_.isDEBUG(n_key_code, n_modi)){
             Debug_.toggleDebugMode();
-            for(int n_i = 0; n_i < 10; n_i++){
+            for(int n_i = 0; n_i < Tetris.nFILED_BASE_WIDTH; n_i++){
                 nFieldBack_[nFieldBack_.length - 1][n_i] = nFieldBack_[nFieldBack_.length - 2][n_i] = -1;
             }
             wc.WM_PAINT();
@@ -1018,10 +1018,10 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
     public void WM_SIZE(IWindowControllerMIDP20 wc, int n_client_width, int n_client_height)
     {
         // ブロックサイズ算出
-        nBlockWidth_ = (int) ((n_client_width / 10.0f) + 0.25);
-        nBlockHeight_ = (int) ((n_client_height / 20.0f) + 0.25);
-        int n_width = 10 * nBlockWidth_;
-        int n_height = 20 * nBlockHeight_;
+        nBlockWidth_ = (int) (((float) n_client_width / Tetris.nFILED_BASE_WIDTH) + 0.25);
+        nBlockHeight_ = (int) (((float) n_client_height / Tetris.nFILED_BASE_HEIGHT) + 0.25);
+        int n_width = Tetris.nFILED_BASE_WIDTH * nBlockWidth_;
+        int n_height = Tetris.nFILED_BASE_HEIGHT * nBlockHeight_;
 
         // フィールドバックアップ配列初期化
         InitFiledBackupArray();
@@ -1236,7 +1236,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
                         // 一気に落とす
                         b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_DOWN);
                     }
-                }else if(nBlockWidth_ * 6.5 <= pt_pos.x && pt_pos.x < nBlockWidth_ * 10){
+                }else if(nBlockWidth_ * 6.5 <= pt_pos.x && pt_pos.x < nBlockWidth_ * Tetris.nFILED_BASE_WIDTH){
                     b_finish = TetrisObj_.tetrisInput(Tetris.ENUM_INPUT.KI_RIGHT);
                 }
 
