@@ -633,7 +633,7 @@ public class tetris_main_j2me_midlet20 extends MIDlet implements IWindowMessageF
         // 画面方向の初期化
         prepairScreenDir(wc, nClientDir_);
         // フォントの初期化
-        Font_ = Font.getFont(Font.FACE_SYSTEM,
+        Font_ = Font.getFont(nTEXT_FONT_NAME,
                              nDEFAULT_FONT_STYLE,
                              (n_screen_height > 320) ? Font.SIZE_LARGE : ((n_screen_height > 256) ? Font.SIZE_MEDIUM : Font.SIZE_SMALL));
         // Values start 2 px right of the width of "QUADS". Rows are 2/3 of the font height apart,

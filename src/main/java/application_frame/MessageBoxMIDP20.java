@@ -52,7 +52,7 @@ public class MessageBoxMIDP20 extends Form implements ItemCommandListener {
 	 * Returns 0 until commandAction has handled a press.
 	 */
 	public int getPressed(){ return enPressed_; }
-	private volatile int enPressed_ = 0;
+	private volatile int enPressed_ = ENUM_BTN_TYPE.BTN_NONE;
 	
 	/**
 	 * disp must be non-null: its size lays out the spacers, and it is shown again after a press.

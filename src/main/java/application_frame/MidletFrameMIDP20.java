@@ -311,7 +311,7 @@ public class MidletFrameMIDP20 extends GameCanvas {
 		 */
 		public void MessageBox(String strTEXT, String strCAPTION)
 		{
-			MessageBoxMIDP20.Show	(strCAPTION, strTEXT, 0,
+			MessageBoxMIDP20.Show	(strCAPTION, strTEXT, MessageBoxMIDP20.ENUM_MB_TYPE.MB_OK,
 								 MIDlet_, Displayable_);
 		}
 
